@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
-    static List<String> logs(String tag) {
+    public static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
