@@ -57,15 +57,6 @@ public class AnalyticsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void onSdk(int sdkInt, Runnable run) {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdkInt);
-        try {
-            run.run();
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
-    }
-
     @Test
     public void reyunReportsSuccessThenInitsOnTheLooper() throws Exception {
         create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk").put("isDebug", true));
@@ -81,23 +72,22 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void reyunWaitsForThePhoneStatePermissionOnApi23To28() {
-        onSdk(28, () -> {
-            try {
-                create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk"));
-                idleFor(7500);
-                assertEquals(1, logs("Tracking").size());
-                idleFor(500);
-                assertEquals(2, logs("Tracking").size());
+    public void reyunWaitsForThePhoneStatePermissionOnApi23To28() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk"));
+            idleFor(7500);
+            assertEquals(1, logs("Tracking").size());
+            idleFor(500);
+            assertEquals(2, logs("Tracking").size());
 
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-                create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk"));
-                idleFor(0);
-                assertEquals(4, logs("Tracking").size());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk"));
+            idleFor(0);
+            assertEquals(4, logs("Tracking").size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test

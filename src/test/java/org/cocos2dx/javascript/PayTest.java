@@ -26,6 +26,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -69,11 +70,11 @@ public class PayTest {
         return script.get(script.size() - 1);
     }
 
-    private static Map<String, String> formHandedToPlugIn(List<String> keys) {
+    // the form string handed to the plug-in, in its order
+    private static Map<String, String> formHandedToPlugIn() {
         String pay = logs("IpaynowPlugin").stream().filter(m -> m.startsWith("pay ")).reduce((a, b) -> b).get();
-        Map<String, String> form = new TreeMap<>();
+        Map<String, String> form = new LinkedHashMap<>();
         for (String pair : pay.substring(4).split("&")) {
-            keys.add(pair.substring(0, pair.indexOf('=')));
             form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         return form;
@@ -85,18 +86,15 @@ public class PayTest {
     }
 
     private static void checkSignedForm(String payChannelType, boolean withSubAppId) throws Exception {
-        List<String> keys = new ArrayList<>();
-        Map<String, String> form = formHandedToPlugIn(keys);
-        List<String> sorted = new ArrayList<>(keys);
-        sorted.sort(null);
-        assertEquals(sorted, keys);
+        Map<String, String> form = formHandedToPlugIn();
+        assertEquals(new ArrayList<>(new TreeMap<>(form).keySet()), new ArrayList<>(form.keySet()));
         assertEquals(payChannelType, form.get("payChannelType"));
         assertEquals("600", form.get("mhtOrderAmt"));
         assertEquals("1000001", form.get("appId"));
         assertEquals(withSubAppId, form.containsKey("mhtSubAppId"));
         String signature = form.remove("mhtSignature");
         StringBuilder unsigned = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
+        for (Map.Entry<String, String> e : new TreeMap<>(form).entrySet()) {
             unsigned.append(unsigned.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         }
         assertEquals(md5(unsigned + "&" + md5("local-merchant-key")), signature);

@@ -17,6 +17,7 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAd;
 import com.ec.union.ad.sdk.platform.IECAdListener;
+import com.ec.union.ad.sdk.platform.IECInitListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ public class AdaptersTest {
         entry.mContext = RuntimeEnvironment.getApplication();
         entry.mInitParams = new JSONObject().put("appId", "a1").put("appKey", "k1").put("isDebug", true);
         final List<String> init = new ArrayList<>();
-        entry.mInitListener = new com.ec.union.ad.sdk.platform.IECInitListener() {
+        entry.mInitListener = new IECInitListener() {
             @Override
             public void onSuccess() {
                 init.add("success");
