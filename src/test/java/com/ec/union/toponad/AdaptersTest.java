@@ -1,6 +1,5 @@
 package com.ec.union.toponad;
 
-import static org.cocos2dx.javascript.AppActivityTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.anythink.nativead.api.ATNativeAdView;
 import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ad.sdk.platform.IECAd;
 import com.ec.union.ad.sdk.platform.IECAdListener;
-import com.ec.union.ad.sdk.platform.IECInitListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,28 +89,6 @@ public class AdaptersTest {
     private void load(IECAd ad, String placementId) {
         ad.load(act, container, placementId, new JSONObject(), listener);
         idle();
-    }
-
-    @Test
-    public void entryInitsTheSdkWithItsParams() throws Exception {
-        Entry entry = new Entry();
-        entry.mContext = RuntimeEnvironment.getApplication();
-        entry.mInitParams = new JSONObject().put("appId", "a1").put("appKey", "k1").put("isDebug", true);
-        final List<String> init = new ArrayList<>();
-        entry.mInitListener = new IECInitListener() {
-            @Override
-            public void onSuccess() {
-                init.add("success");
-            }
-
-            @Override
-            public void onFail(ECAdError error) {
-                init.add("fail " + error);
-            }
-        };
-        entry.onApplicationCreate();
-        assertEquals(List.of("success"), init);
-        assertEquals(List.of("network log debug true", "init org.cocos2dx.javascript appId=a1 appKey=k1"), logs("ATSDK"));
     }
 
     @Test

@@ -29,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Drives the Reyun and AppLog Entries the way the host does.
+ * Drives the Reyun, TopOn and AppLog Entries the way the host does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsTest {
+public class EntriesTest {
     private final List<String> init = new ArrayList<>();
 
     private <T extends BaseEntry> T create(T entry, JSONObject params) {
@@ -88,6 +88,13 @@ public class AnalyticsTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
+    }
+
+    @Test
+    public void topOnInitsTheSdkWithItsParams() throws Exception {
+        create(new com.ec.union.toponad.Entry(), new JSONObject().put("appId", "a1").put("appKey", "k1").put("isDebug", true));
+        assertEquals(List.of("success"), init);
+        assertEquals(List.of("network log debug true", "init org.cocos2dx.javascript appId=a1 appKey=k1"), logs("ATSDK"));
     }
 
     @Test
