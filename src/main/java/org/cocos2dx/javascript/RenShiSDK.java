@@ -292,13 +292,13 @@ public class RenShiSDK extends SDKClass {
 			 @Override
 	         public void onSuccess(PaymentResultInfo paymentResultInfo) {
 	         Log.i("wwtt", "checkMissingOrders onSuccess " + paymentResultInfo.toString());
-				mParam = paymentResultInfo.getPayCode();
+				final String payCode = paymentResultInfo.getPayCode();
 				((AppActivity)mainActive).runOnGLThread(new Runnable() {
 		            @Override
 		            public void run() {
 		            	// The SDK pay code is escaped because it sits inside a quoted literal. A
 		            	// null code arrives as the string 'null'.
-		            	String str = "window.nativeMissResult(" + "'" + escapeJs(mParam) +"'"+")";
+		            	String str = "window.nativeMissResult(" + "'" + escapeJs(payCode) +"'"+")";
 		                Cocos2dxJavascriptJavaBridge.evalString(str);
 		            }
 		        });

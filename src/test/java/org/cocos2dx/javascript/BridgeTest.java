@@ -9,6 +9,12 @@ import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Looper;
 
+import com.ec.union.ecu.pub.ECUnionSDK;
+import com.ec.union.ecu.spg.intface.IMissingRewardResultListener;
+import com.ec.union.ecu.spg.intface.ITargetDelegate;
+import com.ec.union.ecu.spg.model.PaymentResultInfo;
+
+import java.lang.reflect.Proxy;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -79,6 +86,18 @@ public class BridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         // this channel recovers no orders
         assertTrue(logs("Cocos2dxJavascriptJavaBridge").isEmpty());
+        // a channel that recovers two orders at once: each reaches the script with its own code
+        ReflectionHelpers.setStaticField(ECUnionSDK.class, "delegate", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ITargetDelegate.class}, (proxy, method, args) -> {
+                    IMissingRewardResultListener listener = (IMissingRewardResultListener) args[1];
+                    listener.onSuccess(new PaymentResultInfo("p1", "o1"));
+                    listener.onSuccess(new PaymentResultInfo("p2", "o2"));
+                    return null;
+                }));
+        RenShiSDK.checkMissingOrders();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("window.nativeMissResult('p1')", "window.nativeMissResult('p2')"),
+                logs("Cocos2dxJavascriptJavaBridge"));
 
         RenShiSDK.customEvent("level_up");
         assertTrue(logs("ECUnion").contains("onEvent level_up"));
