@@ -59,7 +59,7 @@ public class EntriesTest {
 
     @Test
     public void reyunReportsSuccessThenInitsOnTheLooper() throws Exception {
-        create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk").put("isDebug", true));
+        com.ec.union.reyun.Entry entry = create(new com.ec.union.reyun.Entry(), new JSONObject().put("appKey", "rk").put("isDebug", true));
         assertEquals(List.of("success"), init);
         assertEquals(List.of("debug mode true"), logs("Tracking"));
         idleFor(0);
@@ -69,6 +69,12 @@ public class EntriesTest {
         idleFor(10000);
         assertEquals("ECAdError{code=111, msg=appKey is null!!}", init.get(1));
         assertEquals(2, logs("Tracking").size());
+
+        // a second destroy (another activity) reports the time since the first, not since the epoch
+        Activity act = Robolectric.buildActivity(Activity.class).get();
+        entry.onDestroy(act);
+        entry.onDestroy(act);
+        assertTrue(logs("Tracking").get(4).matches("app duration \\d{1,4}"));
     }
 
     @Test

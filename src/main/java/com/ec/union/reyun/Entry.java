@@ -147,12 +147,12 @@ public class Entry extends BaseEntry {
     }
 
     private static void saveAppTime(){
-        // Measures from onApplicationCreate; zero means that method never ran.
+        // Measures from onApplicationCreate, then from the last report; zero means that method never ran.
         if (appStartTime>0){
             long mTime=System.currentTimeMillis()-appStartTime;
             Tracking.setAppDuration(mTime);
             Ut.logI("热云 统计在线时长."+"本次上传时长（毫秒）="+mTime);
-            appStartTime=mTime;
+            appStartTime+=mTime;
         }
     }
 }
