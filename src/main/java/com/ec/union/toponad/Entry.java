@@ -31,7 +31,7 @@ public class Entry extends BaseEntry {
         }
 
         // WebView data directories must differ per process on Android 9+
-        if (Build.VERSION.SDK_INT>=28) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
             String processName=Application.getProcessName();
             String packageName=mContext.getPackageName();
             // Only secondary processes get a suffix; the main process keeps the default directory.

@@ -101,7 +101,7 @@ public class Entry extends BaseEntry {
         public void run() {
 
             // Only API 23 to 28 wait for READ_PHONE_STATE; other levels initialize at once.
-            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 if (mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     Ut.logI("拿到权限，开始toutiaoAppLogInit");
                     toutiaoAppLogInit(mContext, appId, channel, isDebug);
