@@ -169,8 +169,7 @@ public class RenShiSDK extends SDKClass {
 			UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), "serial".hashCode());
 			serial = deviceUuid.toString();
 		}
-	String deviceId = serial;
-		return  deviceId;
+		return serial;
 	}
 	
 	private static IECELoginResultListener listener = new IECELoginResultListener() {
@@ -260,12 +259,11 @@ public class RenShiSDK extends SDKClass {
 	 * The script gets the result through nativePayResult: "1" on success, "0" on failure or
 	 * cancel.
 	 */
-	public static void pay(String orderId,String param){
-		Log.i("wwtt","pay " + orderId + "    code:" + param);
+	public static void pay(String orderId,String payCode){
+		Log.i("wwtt","pay " + orderId + "    code:" + payCode);
 		PayInfo payInfo = new PayInfo();
 		payInfo.setCpOrderId(orderId);
-		String payId = param;
-		payInfo.setPayCode(payId);
+		payInfo.setPayCode(payCode);
 		ECUnionSDK.pay((AppActivity)mainActive, payInfo, new IECEPayResultListener() {
 			@Override
 	            public void onSuccess(PaymentResultInfo paymentResultInfo) {

@@ -21,7 +21,6 @@ import com.ec.union.ad.sdk.platform.ECAdError;
 import com.ec.union.ecu.spg.tool.preference.PreferenceData;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -179,11 +178,10 @@ public class Entry extends BaseEntry {
 
 
     /**
-     * The gender is "female" when it is null or empty; the cast works because the map is created
-     * as a HashMap.
+     * The gender is "female" when it is null or empty.
      */
     public void setHeaderInfo(int user_level, String user_gender) {
-        Map<String, Object> header = new HashMap<>();
+        HashMap<String, Object> header = new HashMap<>();
         // userlevel
         header.put("level", user_level);
         if (!TextUtils.isEmpty(user_gender)) {
@@ -192,7 +190,7 @@ public class Entry extends BaseEntry {
             // 未传性别时默认female
             header.put("gender", "female");
         }
-        AppLog.setHeaderInfo((HashMap<String, Object>) header);
+        AppLog.setHeaderInfo(header);
     }
 
     /**
