@@ -24,27 +24,27 @@ import org.json.JSONObject;
  */
 public class Banner extends BaseBanner {
 
-    private ViewGroup mContainner;
+    private ViewGroup mContainer;
     private ATBannerView bannerView;
 
     private boolean mVisibility = true;
     private boolean isShow;
 
     @Override
-    public void show(final Activity act, ViewGroup containner, String adsID, JSONObject params, final IECAdListener adListener) {
+    public void show(final Activity act, ViewGroup container, String adsID, JSONObject params, final IECAdListener adListener) {
 
         // Removes any earlier banner and container content, so only one banner is attached.
         onDestroy(act);
-        mContainner=containner;
+        mContainer=container;
         // Reset so the setVisibility call below issues a fresh load.
         isShow=false;
 
-        ViewGroup.LayoutParams params2 = genLayoutParams(containner, params);
+        ViewGroup.LayoutParams layoutParams = genLayoutParams(container, params);
         int width = act.getResources().getDisplayMetrics().widthPixels;
-        params2.width=width;
+        layoutParams.width=width;
         // Keeps a 6.4 to 1 ratio plus one pixel. For example, 1080 px wide gives 168 + 1 = 169 px
         // high.
-        params2.height=(int) (width/6.4f)+1;
+        layoutParams.height=(int) (width/6.4f)+1;
         this.bannerView = new ATBannerView(act);
         bannerView.setUnitId(adsID);
         bannerView.setBannerAdListener(new ATBannerListener() {
@@ -86,7 +86,7 @@ public class Banner extends BaseBanner {
                 Ut.logI("自动刷新失败。"+adError.printStackTrace());
             }
         });
-        this.mContainner.addView(bannerView, params2);
+        this.mContainer.addView(bannerView, layoutParams);
 
         // Applies the last requested visibility; if hidden, loading waits for setVisibility(true).
         setVisibility(mVisibility);
@@ -115,8 +115,8 @@ public class Banner extends BaseBanner {
 
     @Override
     public void onDestroy(Activity act) {
-        if (mContainner!=null){
-            mContainner.removeAllViews();
+        if (mContainer!=null){
+            mContainer.removeAllViews();
         }
         if (bannerView!=null) {
             bannerView.destroy();
@@ -133,7 +133,7 @@ public class Banner extends BaseBanner {
     }
 
     @Override
-    public void onConfigurationChanged(Activity act, Configuration ne) {
+    public void onConfigurationChanged(Activity act, Configuration newConfig) {
 
     }
 
@@ -141,9 +141,9 @@ public class Banner extends BaseBanner {
     public void  setVisibility(boolean visibility) {
         mVisibility=visibility;
         Ut.logI("banner setVisibility "+visibility);
-        if (mContainner!=null){
+        if (mContainer!=null){
             if (visibility) {
-                mContainner.setVisibility(View.VISIBLE);
+                mContainer.setVisibility(View.VISIBLE);
                 // isShow stops repeated visible calls from reloading the same banner.
                 if (!isShow) {
                     if (bannerView!=null) {
@@ -153,7 +153,7 @@ public class Banner extends BaseBanner {
                     }
                 }
             }else {
-                mContainner.setVisibility(View.GONE);
+                mContainer.setVisibility(View.GONE);
             }
         }
     }

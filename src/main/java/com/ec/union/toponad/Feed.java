@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public class Feed  implements IECAd {
 
-    private IECAdListener hbAdListener;
+    private IECAdListener mAdListener;
     private Activity mActivity;
-    private ViewGroup mContainner;
+    private ViewGroup mContainer;
     private ATNative atNative;
     private NativeAd nativeAd;
     /**
@@ -51,21 +51,21 @@ public class Feed  implements IECAd {
     private float mWidthSizePercent =100f;
     private float mYOffsetPercent =0f;
     private float mAspectRatio=1.778f;
-    private int mWitdth=650;
+    private int mWidth=650;
     private int mHeight=90;
     private int mBottomMargin=0;
     private boolean mVisibility = true;
 
     @Override
-    public void load(Activity act, ViewGroup containner, String adsID, JSONObject params, IECAdListener adListener) {
+    public void load(Activity act, ViewGroup container, String adsID, JSONObject params, IECAdListener adListener) {
     }
 
     @Override
-    public void show(final Activity act, final ViewGroup containner, String adsID, JSONObject params, final IECAdListener adListener) {
+    public void show(final Activity act, final ViewGroup container, String adsID, JSONObject params, final IECAdListener adListener) {
         // Clears old views and destroys the previous native ad before a new request.
         onDestroy(act);
-        this.mContainner = containner;
-        hbAdListener=adListener;
+        this.mContainer = container;
+        mAdListener=adListener;
         mActivity=act;
 
         String str = params.optString(Config.Y_OFFSET_PERCENT);
@@ -96,16 +96,16 @@ public class Feed  implements IECAd {
 
         final DisplayMetrics dm = act.getResources().getDisplayMetrics();
 
-        float widthScal=mWidthSizePercent/100f;
-        float yOffsetScal=mYOffsetPercent/100f;
+        float widthScale=mWidthSizePercent/100f;
+        float yOffsetScale=mYOffsetPercent/100f;
         // Example: a 1080 px screen at 100 percent with ratio 1.778 gives 1080 x 607.
-        mWitdth =(int) (dm.widthPixels* widthScal);
-        mHeight=(int) (mWitdth/ mAspectRatio);
+        mWidth =(int) (dm.widthPixels* widthScale);
+        mHeight=(int) (mWidth/ mAspectRatio);
 
-        Ut.logI(" view width:"+ mWitdth +"height:"+ mHeight);
+        Ut.logI(" view width:"+ mWidth +"height:"+ mHeight);
         // Percent of the space left above the ad. Example: 1920 px high with a 607 px ad at 10
         // percent gives (1920 - 607) * 0.1 = 131 px.
-        mBottomMargin =(int)((dm.heightPixels-mHeight)*yOffsetScal);
+        mBottomMargin =(int)((dm.heightPixels-mHeight)*yOffsetScale);
         Ut.logI(" bottomMargin:"+ mBottomMargin);
         atNative = new ATNative(act, adsID, new ATNativeNetworkListener() {
 
@@ -131,7 +131,7 @@ public class Feed  implements IECAd {
         // The requested image size matches the computed view size.
         Map<String, Object> localExtra = new HashMap<>();
         //指定图片尺寸
-        localExtra.put("key_width", mWitdth);
+        localExtra.put("key_width", mWidth);
         //指定图片尺寸
         localExtra.put("key_height", mHeight);
         atNative.setLocalExtra(localExtra);
@@ -139,11 +139,11 @@ public class Feed  implements IECAd {
     }
 
     private void showAd(){
-        if (mContainner!=null){
+        if (mContainer!=null){
             // A container that already has children counts as showing, which prevents rendering
             // twice.
-            if (mContainner.getChildCount()>0){
-                Ut.logI("showAd mContainner.getChildCount() ="+mContainner.getChildCount());
+            if (mContainer.getChildCount()>0){
+                Ut.logI("showAd mContainner.getChildCount() ="+mContainer.getChildCount());
                 return;
             }
         }
@@ -160,15 +160,15 @@ public class Feed  implements IECAd {
         nativeAd.setNativeEventListener(new ATNativeEventListener() {
             @Override
             public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
-                if (hbAdListener!=null){
-                    hbAdListener.onAdShow();
+                if (mAdListener!=null){
+                    mAdListener.onAdShow();
                 }
             }
 
             @Override
             public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
-                if (hbAdListener!=null){
-                    hbAdListener.onAdClick();
+                if (mAdListener!=null){
+                    mAdListener.onAdClick();
                 }
             }
 
@@ -194,28 +194,28 @@ public class Feed  implements IECAd {
                 if (mViewGroup!=null){
                     mViewGroup.removeView(view);
                 }
-                if (mContainner!=null){
-                    mContainner.removeAllViews();
+                if (mContainer!=null){
+                    mContainer.removeAllViews();
                 }
-                if (hbAdListener!=null){
-                    hbAdListener.onAdDismissed();
+                if (mAdListener!=null){
+                    mAdListener.onAdDismissed();
                 }
             }
         });
         // A full-size wrapper lets the ad view be pinned bottom-center above the bottom margin.
         RelativeLayout mViewGroup=new RelativeLayout(mActivity);
-        mContainner.addView(mViewGroup,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        mContainer.addView(mViewGroup,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
-        ATNativeAdView natvieAdView = new ATNativeAdView(mActivity);
+        ATNativeAdView nativeAdView = new ATNativeAdView(mActivity);
 
         // Centered along the bottom edge, raised by mBottomMargin.
-        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams( mWitdth, mHeight);
+        RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams( mWidth, mHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin= mBottomMargin;
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        mViewGroup.addView(natvieAdView,params);
+        mViewGroup.addView(nativeAdView,params);
         // Inside the renderer, views added later are drawn above earlier ones.
-        nativeAd.renderAdView(natvieAdView, new NativeAdRenderer() {
+        nativeAd.renderAdView(nativeAdView, new NativeAdRenderer() {
             @Override
             public View createView(Context context, int networkType) {
                 RelativeLayout mViewGroup=new RelativeLayout(context);
@@ -228,18 +228,18 @@ public class Feed  implements IECAd {
             public void renderAdView(View view, CustomNativeAd ad) {
                 final RelativeLayout mNativeAdView = (RelativeLayout) view;
                 // The media view is requested at the computed width.
-                View mediawView = ad.getAdMediaView(mNativeAdView, mWitdth);
+                View mediaView = ad.getAdMediaView(mNativeAdView, mWidth);
 
                 if (ad.isNativeExpress()) {
                     Ut.logI("isNativeExpress is true");
-                    if (mediawView != null) {
+                    if (mediaView != null) {
                         // A View can have only one parent; adding it while it is still attached
                         // elsewhere throws IllegalStateException.
-                        if (mediawView.getParent() != null) {
-                            ((ViewGroup)mediawView.getParent()).removeView(mediawView);
+                        if (mediaView.getParent() != null) {
+                            ((ViewGroup)mediaView.getParent()).removeView(mediaView);
                         }
                         //add media view
-                        mNativeAdView.addView(mediawView,
+                        mNativeAdView.addView(mediaView,
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         // The ad choice icon is a 35 dp square at bottom left, added after the
                         // media so it draws on top.
@@ -267,8 +267,8 @@ public class Feed  implements IECAd {
                     } else {
                         // An express ad without a media view renders nothing and reports a
                         // failure.
-                        if (hbAdListener!=null){
-                            hbAdListener.onAdFailed(new ECAdError("mediaView is null"));
+                        if (mAdListener!=null){
+                            mAdListener.onAdFailed(new ECAdError("mediaView is null"));
                         }
                         Ut.logI("mediaView is null");
                     }
@@ -276,14 +276,14 @@ public class Feed  implements IECAd {
 
                     // The media view is detached from any old parent before being added, as in the
                     // express branch.
-                    if (mediawView != null) {
-                        if (mediawView.getParent() != null) {
-                            ((ViewGroup)mediawView.getParent()).removeView(mediawView);
+                    if (mediaView != null) {
+                        if (mediaView.getParent() != null) {
+                            ((ViewGroup)mediaView.getParent()).removeView(mediaView);
                         }
                         Ut.logI("非模板，mediaView != null");
                         //add media view
-                        RelativeLayout.LayoutParams mediawViewparams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        mNativeAdView.addView(mediawView,mediawViewparams);
+                        RelativeLayout.LayoutParams mediaViewParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        mNativeAdView.addView(mediaView,mediaViewParams);
                     } else {
                         // Without a media view, the main image fills the view instead.
                         Ut.logI("大图 native");
@@ -321,7 +321,7 @@ public class Feed  implements IECAd {
 
         });
         // Runs after the renderer is set and the ad view is attached to the container.
-        nativeAd.prepare(natvieAdView);
+        nativeAd.prepare(nativeAdView);
     }
 
     @Override
@@ -361,8 +361,8 @@ public class Feed  implements IECAd {
 
     @Override
     public void onDestroy(Activity act) {
-        if (mContainner!=null){
-            mContainner.removeAllViews();
+        if (mContainer!=null){
+            mContainer.removeAllViews();
         }
         if (nativeAd!=null) {
             nativeAd.destory();
@@ -379,22 +379,22 @@ public class Feed  implements IECAd {
     }
 
     @Override
-    public void onConfigurationChanged(Activity act, Configuration ne) {
+    public void onConfigurationChanged(Activity act, Configuration newConfig) {
     }
 
     @Override
     public void  setVisibility(boolean visibility) {
         // Stored so onNativeAdLoaded applies the latest request when it arrives.
         mVisibility=visibility;
-        if (mContainner!=null){
+        if (mContainer!=null){
             if (visibility) {
                 Ut.logI("setVisibility VISIBLE");
-                mContainner.setVisibility(View.VISIBLE);
+                mContainer.setVisibility(View.VISIBLE);
                 // showAd returns early if the ad is already shown or not yet loaded.
                 showAd();
             }else {
                 Ut.logI("setVisibility GONE");
-                mContainner.setVisibility(View.GONE);
+                mContainer.setVisibility(View.GONE);
             }
         }
     }
