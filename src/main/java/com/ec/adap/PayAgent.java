@@ -89,7 +89,7 @@ public class PayAgent implements ITargetDelegate {
      * 在Activity的onActivityResult函数中调用
      */
     @Override
-    public void onActivityResult(Activity act, int reqeustCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -64,12 +64,12 @@ public class UtilXianzai {
 
     //微信appid
     public static String getWXAppId(Context ctx) {
-        String appKey = null;
+        String wxAppId = null;
         if (ctx != null) {
-            appKey = EPTool.getMetaDataFromApplication(ctx, XIANZAI_WX_APPID, "");
+            wxAppId = EPTool.getMetaDataFromApplication(ctx, XIANZAI_WX_APPID, "");
         }
-        LogTool.d("获取到的wx appid为：" + appKey);
-        return appKey;
+        LogTool.d("获取到的wx appid为：" + wxAppId);
+        return wxAppId;
     }
 
     public static Map<String, String> createPayMessage(Context ctx, DetailedPayInfo detailedPayInfo,String paytype) {
@@ -108,7 +108,7 @@ public class UtilXianzai {
         return paras;
     }
 
-    public static String createFormString(Map<String, String> map,boolean isSort, boolean ecode) {
+    public static String createFormString(Map<String, String> map,boolean isSort, boolean encode) {
         List<String> keys = new ArrayList<String>(map.keySet());
         // key排序
         if (isSort) {
@@ -119,7 +119,7 @@ public class UtilXianzai {
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
             String value = map.get(key);
-            if (ecode) {
+            if (encode) {
                 try {
                     value = URLEncoder.encode(value, "UTF-8");
                 } catch (Exception e) {
@@ -237,10 +237,10 @@ public class UtilXianzai {
         pay_view.setImageBitmap(bpay_view);
         rl.addView(pay_view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        ImageView colse_btn = new ImageView(ctx);
-        colse_btn.setImageBitmap(bclose_btn);
-        colse_btn.setScaleType(ImageView.ScaleType.CENTER);
-        colse_btn.setOnClickListener(new View.OnClickListener() {
+        ImageView close_btn = new ImageView(ctx);
+        close_btn.setImageBitmap(bclose_btn);
+        close_btn.setScaleType(ImageView.ScaleType.CENTER);
+        close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -254,7 +254,7 @@ public class UtilXianzai {
         close_btn_lp.topMargin = 10;
         close_btn_lp.rightMargin = 10;
         close_btn_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rl.addView(colse_btn, close_btn_lp);
+        rl.addView(close_btn, close_btn_lp);
 
         float def_select_layout_height = per_height * 0.456f;
         final float def_per_select_height = def_select_layout_height / 2.0f;
