@@ -16,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  */
 public class YLHSDK {
     
-    private static YLHSDK mInstace;
+    private static YLHSDK mInstance;
     private AppActivity app;
     private String mParam;
     private  ECAd rewardVideoAd;
@@ -25,10 +25,10 @@ public class YLHSDK {
     
     private int mAdCompleted = 0;
     public static YLHSDK getInstance() {
-    	  if(mInstace == null) {
-    	        mInstace = new YLHSDK();       
+    	  if(mInstance == null) {
+    	        mInstance = new YLHSDK();       
     	    }
-    	    return mInstace;
+    	    return mInstance;
     }
     
 
